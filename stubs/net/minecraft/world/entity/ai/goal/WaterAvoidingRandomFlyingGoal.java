@@ -1,0 +1,8 @@
+// Minecraft stand-in.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class WaterAvoidingRandomFlyingGoal extends Goal {
+    public WaterAvoidingRandomFlyingGoal(PathfinderMob mob, double speed) { }
+}
