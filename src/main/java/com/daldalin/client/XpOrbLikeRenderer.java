@@ -77,10 +77,10 @@ public abstract class XpOrbLikeRenderer<T extends Entity> extends EntityRenderer
         Matrix4f matrix4f = pose.m_252922_();
         Matrix3f matrix3f = pose.m_252943_();
 
-        vertex(consumer, matrix4f, matrix3f, -0.5F, -0.25F, r, g, b, u0, v1, 0xF000F0);
-        vertex(consumer, matrix4f, matrix3f, 0.5F, -0.25F, r, g, b, u1, v1, 0xF000F0);
-        vertex(consumer, matrix4f, matrix3f, 0.5F, 0.75F, r, g, b, u1, v0, 0xF000F0);
-        vertex(consumer, matrix4f, matrix3f, -0.5F, 0.75F, r, g, b, u0, v0, 0xF000F0);
+        vertex(consumer, matrix4f, matrix3f, -0.5F, -0.25F, r, g, b, u0, v1, packedLight);
+        vertex(consumer, matrix4f, matrix3f, 0.5F, -0.25F, r, g, b, u1, v1, packedLight);
+        vertex(consumer, matrix4f, matrix3f, 0.5F, 0.75F, r, g, b, u1, v0, packedLight);
+        vertex(consumer, matrix4f, matrix3f, -0.5F, 0.75F, r, g, b, u0, v0, packedLight);
 
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);

@@ -132,16 +132,17 @@ public final class XpFluidFx {
         }
     }
 
-    /** Marks the flow as returning and sends it back the way it came if that pipe is open. */
+    /** Marks the flow as returning and sends it back the way it came if that pipe is open; else a tank there takes it back, or it leaks out ahead. */
     public static void bounce(XpFluidEntity fluid, ServerLevel level, BlockPos pos, BlockState state) {
         RETURNING.add(fluid);
         Direction home = fluid.heading.m_122424_();
-        if (!connected(state, home)) return;
         BlockPos homePos = pos.m_121945_(home);
         if (!level.m_46749_(homePos)) return;
-        if (isOpenPipe(level.m_8055_(homePos))) {
+        if (connected(state, home) && isOpenPipe(level.m_8055_(homePos))) {
             fluid.heading = home;
             fluid.target = homePos;
+        } else if (!(level.m_7702_(homePos) instanceof XpTankBlockEntity)) {
+            startLeak(fluid, Vec3.m_82512_(pos).m_231075_(fluid.heading, 0.5));
         }
     }
 

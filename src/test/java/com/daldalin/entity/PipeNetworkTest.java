@@ -72,7 +72,7 @@ class PipeNetworkTest {
     }
 
     @Test
-    void anOrbInAnExtractorBecomesFluidInTheOpenPipeBelowThatKeepsItAtADeadEnd() {
+    void anOrbInAnExtractorBecomesFluidInTheOpenPipeBelowThatLeaksOutAtADeadEnd() {
         place(top, ModBlocks.XP_EXTRACTOR.get(), Direction.UP);
         ExperienceOrb orb = new ExperienceOrb(level, 0.5D, 66.1D, 0.5D, 10);
         orb.count = 3;
@@ -86,8 +86,8 @@ class PipeNetworkTest {
         assertEquals(30, TestWorld.all(level, XpFluidEntity.class).get(0).getAmount());
 
         TestWorld.tick(level, 40);
-        assertEquals(0, TestWorld.orbXp(level));
-        assertEquals(30, TestWorld.all(level, XpFluidEntity.class).get(0).getAmount());
+        assertEquals(30, TestWorld.orbXp(level));
+        assertTrue(TestWorld.all(level, XpFluidEntity.class).isEmpty());
     }
 
     @Test
