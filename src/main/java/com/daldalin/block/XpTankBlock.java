@@ -93,7 +93,7 @@ public class XpTankBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return level.f_46443_ ? null : m_152132_(type, ModBlockEntities.XP_TANK.get(),
-                (lvl, pos, st, be) -> XpTankBlockEntity.serverTick(lvl, pos, st, (XpTankBlockEntity) be));
+                (lvl, pos, st, be) -> XpTankBlockEntity.serverTick(lvl, pos, st, be));
     }
 
     @Override

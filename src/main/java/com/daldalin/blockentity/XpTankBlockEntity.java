@@ -13,7 +13,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -25,7 +24,7 @@ public class XpTankBlockEntity extends BlockEntity {
     private int xp;
 
     public XpTankBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) ModBlockEntities.XP_TANK.get(), pos, state);
+        super(ModBlockEntities.XP_TANK.get(), pos, state);
     }
 
     public int getXp() {
