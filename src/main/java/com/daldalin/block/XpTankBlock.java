@@ -60,7 +60,7 @@ public class XpTankBlock extends BaseEntityBlock {
         if (xp < 209) {
             return 1;
         }
-        return Mth.m_14045_(xp * 14 / 2920, 1, 14);
+        return Mth.m_14045_(xp * 14 / XpTankBlockEntity.CAPACITY, 1, 14);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class XpTankBlock extends BaseEntityBlock {
         if (held.m_41619_() && hand == InteractionHand.MAIN_HAND) {
             if (!level.f_46443_ && level.m_7702_(pos) instanceof XpTankBlockEntity tank) {
                 player.m_5661_(Component.m_237110_("message.experience_storage.tank_contents",
-                        tank.getXp(), 2920), true);
+                        tank.getXp(), XpTankBlockEntity.CAPACITY), true);
             }
             return InteractionResult.m_19078_(level.f_46443_);
         }
