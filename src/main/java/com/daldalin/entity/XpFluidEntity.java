@@ -106,11 +106,11 @@ public class XpFluidEntity extends Entity {
     }
 
     private void arrive(ServerLevel level, BlockPos pos, BlockState state) {
-        XpFluidFx.arrive(this, level, pos, state);
+        XpFluidFlow.arrive(this, level, pos, state);
     }
 
     private void bounce(ServerLevel level, BlockPos pos, BlockState state) {
-        XpFluidFx.bounce(this, level, pos, state);
+        XpFluidFlow.bounce(this, level, pos, state);
     }
 
     private void eject(ServerLevel level) {
@@ -137,15 +137,15 @@ public class XpFluidEntity extends Entity {
     }
 
     private void emit(ServerLevel level, Vec3 vec, int amount) {
-        XpFluidFx.emit(this, level, vec, amount);
+        XpFluidFlow.emit(this, level, vec, amount);
     }
 
     public void startLeak(Vec3 vec) {
-        XpFluidFx.startLeak(this, vec);
+        XpFluidFlow.startLeak(this, vec);
     }
 
     private void leakTick(ServerLevel level) {
-        XpFluidFx.leakTick(this, level);
+        XpFluidFlow.leakTick(this, level);
     }
 
     private void ejectEnd(ServerLevel level) {
@@ -167,6 +167,6 @@ public class XpFluidEntity extends Entity {
 
     private void preTick() {
         super.m_8119_();
-        XpFluidFx.afterBaseTick(this);
+        XpFluidFlow.afterBaseTick(this);
     }
 }

@@ -24,9 +24,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-public final class XpFluidFx {
+public final class XpFluidFlow {
 
-    private XpFluidFx() {
+    private XpFluidFlow() {
     }
 
     /* Flows sent back after a bounce, held weakly so removed entities drop out on their own. */
