@@ -74,13 +74,13 @@ public abstract class XpOrbLikeRenderer<T extends Entity> extends EntityRenderer
 
         VertexConsumer consumer = bufferSource.m_6299_(RENDER_TYPE);
         PoseStack.Pose pose = poseStack.m_85850_();
-        Matrix4f matrix4f = pose.m_252922_();
-        Matrix3f matrix3f = pose.m_252943_();
+        Matrix4f matrix = pose.m_252922_();
+        Matrix3f normal = pose.m_252943_();
 
-        vertex(consumer, matrix4f, matrix3f, -0.5F, -0.25F, r, g, b, u0, v1, packedLight);
-        vertex(consumer, matrix4f, matrix3f, 0.5F, -0.25F, r, g, b, u1, v1, packedLight);
-        vertex(consumer, matrix4f, matrix3f, 0.5F, 0.75F, r, g, b, u1, v0, packedLight);
-        vertex(consumer, matrix4f, matrix3f, -0.5F, 0.75F, r, g, b, u0, v0, packedLight);
+        vertex(consumer, matrix, normal, -0.5F, -0.25F, r, g, b, u0, v1, packedLight);
+        vertex(consumer, matrix, normal, 0.5F, -0.25F, r, g, b, u1, v1, packedLight);
+        vertex(consumer, matrix, normal, 0.5F, 0.75F, r, g, b, u1, v0, packedLight);
+        vertex(consumer, matrix, normal, -0.5F, 0.75F, r, g, b, u0, v0, packedLight);
 
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
