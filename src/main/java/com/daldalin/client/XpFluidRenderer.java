@@ -1,5 +1,6 @@
 package com.daldalin.client;
 
+import com.daldalin.blockentity.XpTankBlockEntity;
 import com.daldalin.entity.XpFluidEntity;
 
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -14,7 +15,7 @@ public class XpFluidRenderer extends XpOrbLikeRenderer<XpFluidEntity> {
 
     @Override
     protected int getIcon(XpFluidEntity entity) {
-        return Math.min(9, entity.getAmount() * 9 / 160);
+        return Math.min(9, entity.getAmount() * 9 / XpTankBlockEntity.TRANSFER);
     }
 
     @Override
